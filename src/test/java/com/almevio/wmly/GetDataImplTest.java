@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -123,5 +124,22 @@ public class GetDataImplTest {
 		assertNull(GetDataImpl.unzip(null));
 		assertEquals("", GetDataImpl.stream2jobject(null));
 		assertEquals(text, GetDataImpl.stream2jobject(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
+
+		// a read error still closes the answer stream, and so releases its connection
+		int[] closes = new int[1];
+		InputStream broken = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+
+			@Override
+			public void close() {
+				closes[0]++;
+			}
+		};
+		assertEquals("", GetDataImpl.stream2jobject(broken));
+		assertNull(GetDataImpl.unzip(broken));
+		assertEquals(2, closes[0]);
 	}
 }

@@ -257,6 +257,14 @@ public class GetDataImpl {
 		} catch (IOException e) {
 			Log.e("sdk", "解压文件异常:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
@@ -438,7 +446,6 @@ public class GetDataImpl {
 				// Each chunk is decoded with the platform default charset.
 				out.append(new String(b, 0, n));
 			}
-			input.close();
 			// A top-level JSON array is wrapped so callers can always parse a JSONObject. For
 			// example, [1,2] becomes {"jarray":[1,2]}.
 			if (out.length() > 0 && out.charAt(0) == '[') {
@@ -448,6 +455,12 @@ public class GetDataImpl {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return "";
 	}
