@@ -40,11 +40,10 @@ public class UConstants {
 
 	public static String Imei(Context context) {
 		String szImei = "";
-		int sdkVerion = Build.VERSION.SDK_INT;
 
 		// The device ID is read only up to API 28 and only when READ_PHONE_STATE is granted. In
 		// every other case this returns the empty string, never null from this path.
-		if (sdkVerion <= Build.VERSION_CODES.P) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
 				TelephonyManager TelephonyMgr = (TelephonyManager) context

@@ -22,6 +22,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -71,8 +72,7 @@ public class GetDataImpl {
 		// A null jsonParam sends the POST with no body. Otherwise the JSON is passed through
 		// Encrypt.encode before sending.
 		if (jsonParam != null) {
-			String Encode = Encrypt.encode(jsonParam);
-			httpPost.setEntity(new ByteArrayEntity(Encode.getBytes()));
+			httpPost.setEntity(new ByteArrayEntity(Encrypt.encode(jsonParam).getBytes()));
 		}
 		// This makes at most two attempts, and only a 200 status counts as success. A 3000 ms
 		// sleep follows every failed attempt, including the last one, so a full failure blocks for
@@ -82,7 +82,7 @@ public class GetDataImpl {
 				// 3,执行请求操作，并获取服务器发来的数据
 				HttpResponse response = client.execute(httpPost); // 执行提交操作
 				// 4,判断链接是否成功
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// The caller owns the returned stream; stream2jobject closes it.
 					return response.getEntity().getContent();
 				}
@@ -121,7 +121,7 @@ public class GetDataImpl {
 				// 3,执行请求操作，并获取服务器发来的数据
 				HttpResponse response = client.execute(httpGet); // 执行提交操作
 				// 4,判断链接是否成功
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					return response.getEntity().getContent();
 				}
 			} catch (ClientProtocolException e) {
@@ -166,7 +166,7 @@ public class GetDataImpl {
 				// 3,执行请求操作，并获取服务器发来的数据
 				HttpResponse response = client.execute(httpPost); // 执行提交操作
 				// 4,判断链接是否成功
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					return response.getEntity().getContent();
 				}
 			} catch (ClientProtocolException e) {
